@@ -1,0 +1,30 @@
+package Dorvero.WebTabSet;
+
+import java.util.ArrayList;
+
+/** Property holder. Holds values of different type depending on the property to retrive.
+ * 
+ *
+ */
+class PropertyHolder {
+	/** Boolean value */
+	boolean boolValue;
+
+	/** Enum value */
+	Object enumValue;
+
+	/** Integer value */
+	int intValue;
+
+	/** List value */
+	ArrayList<Object> listValue;
+
+	/** Short value */
+	short shortValue;
+
+	/** String value */
+	String stringValue;
+
+	/** String array */
+	String[] stringArray;
+}

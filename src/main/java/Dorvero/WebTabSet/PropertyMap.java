@@ -1,0 +1,236 @@
+package Dorvero.WebTabSet;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/** Property map, which contains property entries.
+ * 
+ *
+ */
+class PropertyMap {
+	/** Entries of the property map. Can be boolean, int, string, list or more property maps for sub-elements */
+	private HashMap<String, Object> entries;
+
+	/** Constructor
+	 * @param map property entries */
+	PropertyMap(java.util.HashMap<String, Object> map) {
+		this.entries = map;
+	}
+
+	/** Has property entries?
+	 * @return has property map sub-entries */
+	boolean hasEntries() {
+		boolean b = ((this.entries != null) && (!this.entries.isEmpty()));
+		return b;
+	}
+
+	/** Get property sub-entries.
+	 * @param sectionName sub-entry name
+	 * @return sub-entries */
+	@SuppressWarnings("unchecked")
+	PropertyMap getSection(String sectionName) {
+		HashMap<String, Object> map = null;
+		boolean b = this.hasEntries();
+		if (b) {
+			b = this.entries.containsKey(sectionName);
+			if (b) {
+				Object o = this.entries.get(sectionName);
+				try {
+					map = (HashMap<String, Object>)o;
+				} catch (Exception e) {
+				}
+			}
+		}
+		PropertyMap d = new PropertyMap(map);
+		return d;
+	}
+
+	/** Get list value
+	 * @param propertyName property
+	 * @param h result
+	 * @return true = valid value found, false = otherwise */
+	@SuppressWarnings("unchecked")
+	boolean getListValue(String propertyName, PropertyHolder h) {
+		h.listValue = null;
+		boolean ret = false;
+		if (this.hasEntries()) {
+			ret = this.entries.containsKey(propertyName);
+			if (ret) {
+				Object o = this.entries.get(propertyName);
+				try {
+					ArrayList<Object> lst = (ArrayList<Object>)o;
+					h.listValue = lst;
+				} catch (Exception e) {
+					ret = false;
+				}
+			}
+		}
+		return ret;
+	}
+
+	/** Get boolean value
+	 * @param propertyName property name
+	 * @param h holder for result
+	 * @param defaultValue result kept in default case
+	 * @return true = valid result, false = default value */
+	boolean getBooleanValue(String propertyName, PropertyHolder h, boolean defaultValue) {
+		boolean ret = false;
+		h.boolValue = ret;
+		if (this.hasEntries()) {
+			ret = this.entries.containsKey(propertyName);
+			if (ret) {
+				Object o = this.entries.get(propertyName);
+				try {
+					h.boolValue = (Boolean)o;
+					boolean b = h.boolValue;
+					ret = (b != defaultValue);
+				} catch (Exception e) {
+					ret = false;
+				} 
+			}
+		}
+		return ret;
+	}
+
+	/** Get string value
+	 * @param propertyName property name
+	 * @param h result holder
+	 * @return true = valid value, false = null */
+	boolean getString(String propertyName, PropertyHolder h) {
+		boolean b = this.getStringOrDefault(propertyName, h, null);
+		return b;
+	}
+
+	/** Get string value
+	 * @param propertyName property name
+	 * @param h result holder
+	 * @return true = valid string, false = null */
+	boolean getTextValue(String propertyName, PropertyHolder h) {
+		boolean b = this.getStringOrDefault(propertyName, h, null);
+		return b;
+	}
+
+	/** Get integer value
+	 * @param propertyName property name
+	 * @param h holder of result
+	 * @return true = valid value, false = 0 */
+	boolean getIntValue(String propertyName, PropertyHolder h) {
+		boolean ret = false;
+		h.intValue = 0;
+		if (this.hasEntries()) {
+			ret = this.entries.containsKey(propertyName);
+			if (ret) {
+				Object o = this.entries.get(propertyName);
+				try {
+					h.intValue = (Integer)o;
+					int n = h.intValue;
+					ret = (n != 0);
+				} catch (Exception e) {
+					ret = false;
+				} 
+			}
+		}
+		return ret;
+	}
+
+	/** Get short value
+	 * @param propertyName property name
+	 * @param h holder of result
+	 * @return true = valid value, false = 0 */
+	boolean getShortValue(String propertyName, PropertyHolder h) {
+		boolean ret = false;
+		h.shortValue = 0;
+		if (this.hasEntries()) {
+			ret = this.entries.containsKey(propertyName);
+			if (ret) {
+				Object o = this.entries.get(propertyName);
+				try {
+					java.lang.Short sx = (Short)o;
+					h.shortValue = sx;
+					short n = h.shortValue;
+					ret = (n != 0);
+				} catch (Exception e) {
+					ret = false;
+				} 
+			}
+		}
+		return ret;
+	}
+
+	/** Get string value or default value
+	 * @param propertyName property name
+	 * @param h holder of result
+	 * @param defaultValue value kept in default case
+	 * @return true = valid string, false = default value */
+	boolean getStringOrDefault(String propertyName, PropertyHolder h, String defaultValue) {
+		boolean ret = false;
+		h.stringValue = null;
+		if (this.hasEntries()) {
+			ret = this.entries.containsKey(propertyName);
+			if (ret) {
+				Object o = this.entries.get(propertyName);
+				try {
+					h.stringValue = (String)o;
+					String s = h.stringValue;
+					ret = (s != defaultValue);
+				} catch (Exception e) {
+					ret = false;
+				} 
+			}
+		}
+		return ret;
+	}
+
+	/** Get string comman separated array
+	 * @param propertyName property name
+	 * @param h holder of result
+	 * @return true = valid string array, false = null */
+	boolean getStringArrayValue(String propertyName, PropertyHolder h) {
+		h.stringArray = null;
+		boolean b = this.getStringOrDefault(propertyName, h, null);
+		if (b) {
+			h.stringArray = h.stringValue.split(",");
+			int n = h.stringArray.length;
+			for (int i = 0; i < n; ++i) {
+				String s = h.stringArray[i].trim();
+				h.stringArray[i] = s;
+			}
+		}
+		return b;
+	}
+
+	/** Get string value
+	 * @param propertyName property name
+	 * @param h holder of result
+	 * @return true = valid value, false = null */
+	boolean getStringOnly(String propertyName, PropertyHolder h) {
+		boolean b = this.getStringOrDefault(propertyName, h, null);
+		return b;
+	}
+
+	/** Get enum value. Value is parsed from string to enum.
+	 * @param <T> enum class
+	 * @param enumClass enum class
+	 * @param propertyName property name
+	 * @param h holder of result
+	 * @param defaultValue value kept in default case
+	 * @return true = valid enum value, false = default value */
+	<T extends Enum<T>> boolean getEnumValue(Class<T> enumClass, String propertyName, PropertyHolder h, T defaultValue) {
+		boolean ret = false;
+		h.enumValue = defaultValue;
+		if (this.hasEntries()) {
+			ret = this.entries.containsKey(propertyName);
+			if (ret) {
+				Object o = this.entries.get(propertyName);
+				try {
+					h.enumValue = Enum.valueOf(enumClass, (String)o);
+					Object e = h.enumValue;
+					ret = (e != defaultValue);
+				} catch (Exception e) {
+					ret = false;
+				} 
+			}
+		}
+		return ret;
+	}
+}
