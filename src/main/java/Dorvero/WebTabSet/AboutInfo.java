@@ -8,7 +8,7 @@ class AboutInfo {
 	String getText(boolean includeNewLine) {
 		String text;
 		String word64 = System.getProperty("sun.arch.data.model");
-		String buildType = !this.modeFlag ? Ox2C5.Ox6B4("Fwbmvbujpo") : Ox2C5.Ox6B4("Mjdfotfe");
+		String buildType = !this.modeFlag ? StreamUtil.shiftBack("Fwbmvbujpo") : StreamUtil.shiftBack("Mjdfotfe");
 		if (includeNewLine) {
 			text = new StringBuilder().append("<!-- Dorvero WebTabSet for JSP (").append(word64)
 					.append("-bit) -->\r\n<!-- Version ").append(1).append(".").append(0)
@@ -36,10 +36,10 @@ class AboutInfo {
 		return this.modeFlag;
 	}
 
-	private boolean computeHashA(String userDataText, String controlDataText, Ox4E3 result) {
+	private boolean computeHashA(String userDataText, String controlDataText, IntBox result) {
 		if (userDataText != null && controlDataText != null && result != null) {
-			result.Ox3E0 = 0;
-			byte[] userBytes = Ox2C5.Ox321(userDataText);
+			result.value = 0;
+			byte[] userBytes = StreamUtil.toUtf8(userDataText);
 			int length = userBytes.length;
 			if (length < 3) {
 				return false;
@@ -53,7 +53,7 @@ class AboutInfo {
 				}
 				sum += 61;
 			}
-			byte[] controlBytes = Ox2C5.Ox321(controlDataText);
+			byte[] controlBytes = StreamUtil.toUtf8(controlDataText);
 			for (byte b : controlBytes) {
 				short current = (short) (b & 255);
 				sum = current % 2 != 0 ? sum * (153 + current) ^ 0x2e919f72 : sum * (25 + current) ^ 0x27816abb;
@@ -62,16 +62,16 @@ class AboutInfo {
 				}
 				sum += 107;
 			}
-			result.Ox3E0 = sum & Integer.MAX_VALUE;
+			result.value = sum & Integer.MAX_VALUE;
 			return true;
 		}
 		return false;
 	}
 
-	private boolean computeHashB(String userDataText, String controlDataText, Ox4E3 result) {
+	private boolean computeHashB(String userDataText, String controlDataText, IntBox result) {
 		if (userDataText != null && controlDataText != null && result != null) {
-			result.Ox3E0 = 0;
-			byte[] userBytes = Ox2C5.Ox321(userDataText);
+			result.value = 0;
+			byte[] userBytes = StreamUtil.toUtf8(userDataText);
 			int length = userBytes.length;
 			if (length < 3) {
 				return false;
@@ -85,7 +85,7 @@ class AboutInfo {
 				}
 				sum += 65;
 			}
-			byte[] controlBytes = Ox2C5.Ox321(controlDataText);
+			byte[] controlBytes = StreamUtil.toUtf8(controlDataText);
 			for (byte b : controlBytes) {
 				short current = (short) (b & 255);
 				sum = current % 2 != 0 ? sum * (11 + current) ^ 0x29279149 : sum * (183 + current) ^ 0x38fb143a;
@@ -94,16 +94,16 @@ class AboutInfo {
 				}
 				sum += 157;
 			}
-			result.Ox3E0 = sum & Integer.MAX_VALUE;
+			result.value = sum & Integer.MAX_VALUE;
 			return true;
 		}
 		return false;
 	}
 
-	private boolean computeHashC(String userDataText, String controlDataText, Ox4E3 result) {
+	private boolean computeHashC(String userDataText, String controlDataText, IntBox result) {
 		if (userDataText != null && controlDataText != null && result != null) {
-			result.Ox3E0 = 0;
-			byte[] userBytes = Ox2C5.Ox321(userDataText);
+			result.value = 0;
+			byte[] userBytes = StreamUtil.toUtf8(userDataText);
 			int length = userBytes.length;
 			if (length < 3) {
 				return false;
@@ -117,7 +117,7 @@ class AboutInfo {
 				}
 				sum += 63;
 			}
-			byte[] controlBytes = Ox2C5.Ox321(controlDataText);
+			byte[] controlBytes = StreamUtil.toUtf8(controlDataText);
 			for (byte b : controlBytes) {
 				sum = b % 2 != 0 ? sum * (177 + b) ^ 0xfcdb2e7b : sum * (33 + b) ^ 0xb5c5f985;
 				if (sum % 2 != 0) {
@@ -125,16 +125,16 @@ class AboutInfo {
 				}
 				sum += 41;
 			}
-			result.Ox3E0 = sum & Integer.MAX_VALUE;
+			result.value = sum & Integer.MAX_VALUE;
 			return true;
 		}
 		return false;
 	}
 
-	private boolean computeHashD(String userDataText, String controlDataText, Ox4E3 result) {
+	private boolean computeHashD(String userDataText, String controlDataText, IntBox result) {
 		if (userDataText != null && controlDataText != null && result != null) {
-			result.Ox3E0 = 0;
-			byte[] userBytes = Ox2C5.Ox321(userDataText);
+			result.value = 0;
+			byte[] userBytes = StreamUtil.toUtf8(userDataText);
 			int length = userBytes.length;
 			if (length < 3) {
 				return false;
@@ -148,7 +148,7 @@ class AboutInfo {
 				}
 				sum += 61;
 			}
-			byte[] controlBytes = Ox2C5.Ox321(controlDataText);
+			byte[] controlBytes = StreamUtil.toUtf8(controlDataText);
 			for (byte b : controlBytes) {
 				short current = (short) (b & 255);
 				sum = current % 2 != 0 ? sum * (153 + current) ^ 0x2e919f72 : sum * (25 + current) ^ 0x27816abb;
@@ -157,7 +157,7 @@ class AboutInfo {
 				}
 				sum += 107;
 			}
-			result.Ox3E0 = sum + 1467197264 & Integer.MAX_VALUE;
+			result.value = sum + 1467197264 & Integer.MAX_VALUE;
 			return true;
 		}
 		return false;

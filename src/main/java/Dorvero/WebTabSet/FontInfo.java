@@ -62,29 +62,29 @@ public class FontInfo {
 	/** Read font styles from property map.
 	 * @param d property map */
 	void readFrom(PropertyMap d) {
-		PropertyMap g = d.getSection("Font");
+		PropertyMap g = d.getChild("Font");
 		if (g.hasEntries()) {
 			PropertyHolder h = new PropertyHolder();
 			boolean reqValue = false;
-			if (g.getBooleanValue("Bold", h, reqValue)) {
+			if (g.readBoolean("Bold", h, reqValue)) {
 				this.setBold(h.boolValue);
 			}
-			if (g.getBooleanValue("Italic", h, reqValue)) {
+			if (g.readBoolean("Italic", h, reqValue)) {
 				this.setItalic(h.boolValue);
 			}
 			if (g.getStringArrayValue("Names", h)) {
 				this.setNames(h.stringArray);
 			}
-			if (g.getBooleanValue("Overline", h, reqValue)) {
+			if (g.readBoolean("Overline", h, reqValue)) {
 				this.setOverline(h.boolValue);
 			}
-			if (g.getTextValue("Size", h)) {
-				this.setSize(h.stringValue);
+			if (g.readUnit("Size", h)) {
+				this.setSize(h.value);
 			}
-			if (g.getBooleanValue("Strikeout", h, reqValue)) {
+			if (g.readBoolean("Strikeout", h, reqValue)) {
 				this.setStrikeout(h.boolValue);
 			}
-			if (g.getBooleanValue("Underline", h, reqValue)) {
+			if (g.readBoolean("Underline", h, reqValue)) {
 				this.setUnderline(h.boolValue);
 			}
 		}
@@ -92,8 +92,8 @@ public class FontInfo {
 
 	/** Write font styles to serializer.
 	 * @param srl serializer */
-	void writeTo(PropertyWriter srl) {
-		PropertyWriter j = srl.createChild();
+	void writeTo(JsonBuilder srl) {
+		JsonBuilder j = srl.createChild();
 		j.writeBoolean("Bold", this.bold, false);
 		j.writeBoolean("Italic", this.italic, false);
 		String namesStr = this.join(",", this.names);

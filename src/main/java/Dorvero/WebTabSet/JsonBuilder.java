@@ -72,7 +72,7 @@ class JsonBuilder {
 		this.firstInArray = false;
 	}
 
-	JsonBuilder nested() {
+	JsonBuilder createChild() {
 		int level = this.indentLevel;
 		if (level > 0) {
 			++level;
@@ -86,21 +86,21 @@ class JsonBuilder {
 		this.buffer.append(valueText);
 	}
 
-	void writeBooleanIfChanged(String name, boolean value, boolean doNotWriteIfEqualTo) {
+	void writeBoolean(String name, boolean value, boolean doNotWriteIfEqualTo) {
 		if (value != doNotWriteIfEqualTo) {
 			this.writeBoolean(name, value);
 		}
 	}
 
-	void writeStringIfNotEmpty(String name, String value) {
-		if (!Ox2C5.Ox949(value)) {
-			this.writeStringIfChanged(name, value, null);
+	void writeText(String name, String value) {
+		if (!StreamUtil.isEmpty(value)) {
+			this.writeString(name, value, null);
 		}
 	}
 
-	void writeLowerStringIfNotEmpty(String name, String value) {
-		if (!Ox2C5.Ox949(value)) {
-			this.writeStringIfChanged(name, value.toLowerCase(), null);
+	void writeColor(String name, String value) {
+		if (!StreamUtil.isEmpty(value)) {
+			this.writeString(name, value.toLowerCase(), null);
 		}
 	}
 
@@ -109,7 +109,7 @@ class JsonBuilder {
 		this.buffer.append(value);
 	}
 
-	void writeIntIfChanged(String name, int value, int notEqual) {
+	void writeInt(String name, int value, int notEqual) {
 		if (value != notEqual) {
 			this.writeInt(name, value);
 		}
@@ -124,7 +124,7 @@ class JsonBuilder {
 		}
 	}
 
-	void writeShortIfNonZero(String name, short value) {
+	void writeIndex(String name, short value) {
 		if (value != 0) {
 			this.writeKey(name, true);
 			this.buffer.append(value);
@@ -136,26 +136,26 @@ class JsonBuilder {
 		this.appendQuoted(value);
 	}
 
-	void writeStringIfChanged(String name, String value, String doNotWriteIfEqualTo) {
-		if (doNotWriteIfEqualTo == null && !Ox2C5.Ox949(value)
+	void writeString(String name, String value, String doNotWriteIfEqualTo) {
+		if (doNotWriteIfEqualTo == null && !StreamUtil.isEmpty(value)
 				|| value != null && doNotWriteIfEqualTo != null && !value.equals(doNotWriteIfEqualTo)) {
 			this.writeString(name, value);
 		}
 	}
 
-	void writeLowerStringIfNotEmptyAlt(String name, String value) {
-		if (!Ox2C5.Ox949(value)) {
-			this.writeStringIfChanged(name, value.toLowerCase(), null);
+	void writeUnit(String name, String value) {
+		if (!StreamUtil.isEmpty(value)) {
+			this.writeString(name, value.toLowerCase(), null);
 		}
 	}
 
-	void writeArrayStart(String name) {
+	void writeStartList(String name) {
 		this.writeKey(name, true);
 		this.buffer.append("[");
 		this.firstInArray = true;
 	}
 
-	void writeArrayString(String value) {
+	void writeItem(String value) {
 		if (!this.firstInArray) {
 			this.buffer.append(",");
 		}
@@ -163,7 +163,7 @@ class JsonBuilder {
 		this.firstInArray = false;
 	}
 
-	void writeArrayObject(JsonBuilder builder) {
+	void addChild(JsonBuilder builder) {
 		if (!this.firstInArray) {
 			this.buffer.append(",");
 		}
@@ -172,7 +172,7 @@ class JsonBuilder {
 		this.firstInArray = false;
 	}
 
-	void writeArrayEnd() {
+	void endList() {
 		this.buffer.append("]");
 	}
 

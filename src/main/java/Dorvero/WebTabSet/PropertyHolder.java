@@ -17,13 +17,13 @@ class PropertyHolder {
 	int intValue;
 
 	/** List value */
-	ArrayList<Object> listValue;
+	ArrayList<Object> values;
 
 	/** Short value */
-	short shortValue;
+	short index;
 
 	/** String value */
-	String stringValue;
+	String value;
 
 	/** String array */
 	String[] stringArray;

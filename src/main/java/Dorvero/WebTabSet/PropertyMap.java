@@ -28,7 +28,7 @@ class PropertyMap {
 	 * @param sectionName sub-entry name
 	 * @return sub-entries */
 	@SuppressWarnings("unchecked")
-	PropertyMap getSection(String sectionName) {
+	PropertyMap getChild(String sectionName) {
 		HashMap<String, Object> map = null;
 		boolean b = this.hasEntries();
 		if (b) {
@@ -50,8 +50,8 @@ class PropertyMap {
 	 * @param h result
 	 * @return true = valid value found, false = otherwise */
 	@SuppressWarnings("unchecked")
-	boolean getListValue(String propertyName, PropertyHolder h) {
-		h.listValue = null;
+	boolean readList(String propertyName, PropertyHolder h) {
+		h.values = null;
 		boolean ret = false;
 		if (this.hasEntries()) {
 			ret = this.entries.containsKey(propertyName);
@@ -59,7 +59,7 @@ class PropertyMap {
 				Object o = this.entries.get(propertyName);
 				try {
 					ArrayList<Object> lst = (ArrayList<Object>)o;
-					h.listValue = lst;
+					h.values = lst;
 				} catch (Exception e) {
 					ret = false;
 				}
@@ -73,7 +73,7 @@ class PropertyMap {
 	 * @param h holder for result
 	 * @param defaultValue result kept in default case
 	 * @return true = valid result, false = default value */
-	boolean getBooleanValue(String propertyName, PropertyHolder h, boolean defaultValue) {
+	boolean readBoolean(String propertyName, PropertyHolder h, boolean defaultValue) {
 		boolean ret = false;
 		h.boolValue = ret;
 		if (this.hasEntries()) {
@@ -96,8 +96,8 @@ class PropertyMap {
 	 * @param propertyName property name
 	 * @param h result holder
 	 * @return true = valid value, false = null */
-	boolean getString(String propertyName, PropertyHolder h) {
-		boolean b = this.getStringOrDefault(propertyName, h, null);
+	boolean readColor(String propertyName, PropertyHolder h) {
+		boolean b = this.readString(propertyName, h, null);
 		return b;
 	}
 
@@ -105,8 +105,8 @@ class PropertyMap {
 	 * @param propertyName property name
 	 * @param h result holder
 	 * @return true = valid string, false = null */
-	boolean getTextValue(String propertyName, PropertyHolder h) {
-		boolean b = this.getStringOrDefault(propertyName, h, null);
+	boolean readUnit(String propertyName, PropertyHolder h) {
+		boolean b = this.readString(propertyName, h, null);
 		return b;
 	}
 
@@ -114,7 +114,7 @@ class PropertyMap {
 	 * @param propertyName property name
 	 * @param h holder of result
 	 * @return true = valid value, false = 0 */
-	boolean getIntValue(String propertyName, PropertyHolder h) {
+	boolean readInt(String propertyName, PropertyHolder h) {
 		boolean ret = false;
 		h.intValue = 0;
 		if (this.hasEntries()) {
@@ -137,17 +137,17 @@ class PropertyMap {
 	 * @param propertyName property name
 	 * @param h holder of result
 	 * @return true = valid value, false = 0 */
-	boolean getShortValue(String propertyName, PropertyHolder h) {
+	boolean readIndex(String propertyName, PropertyHolder h) {
 		boolean ret = false;
-		h.shortValue = 0;
+		h.index = 0;
 		if (this.hasEntries()) {
 			ret = this.entries.containsKey(propertyName);
 			if (ret) {
 				Object o = this.entries.get(propertyName);
 				try {
-					java.lang.Short sx = (Short)o;
-					h.shortValue = sx;
-					short n = h.shortValue;
+					java.lang.Short sx = ((Integer)o).shortValue();
+					h.index = sx;
+					short n = h.index;
 					ret = (n != 0);
 				} catch (Exception e) {
 					ret = false;
@@ -162,16 +162,16 @@ class PropertyMap {
 	 * @param h holder of result
 	 * @param defaultValue value kept in default case
 	 * @return true = valid string, false = default value */
-	boolean getStringOrDefault(String propertyName, PropertyHolder h, String defaultValue) {
+	boolean readString(String propertyName, PropertyHolder h, String defaultValue) {
 		boolean ret = false;
-		h.stringValue = null;
+		h.value = null;
 		if (this.hasEntries()) {
 			ret = this.entries.containsKey(propertyName);
 			if (ret) {
 				Object o = this.entries.get(propertyName);
 				try {
-					h.stringValue = (String)o;
-					String s = h.stringValue;
+					h.value = (String)o;
+					String s = h.value;
 					ret = (s != defaultValue);
 				} catch (Exception e) {
 					ret = false;
@@ -187,9 +187,9 @@ class PropertyMap {
 	 * @return true = valid string array, false = null */
 	boolean getStringArrayValue(String propertyName, PropertyHolder h) {
 		h.stringArray = null;
-		boolean b = this.getStringOrDefault(propertyName, h, null);
+		boolean b = this.readString(propertyName, h, null);
 		if (b) {
-			h.stringArray = h.stringValue.split(",");
+			h.stringArray = h.value.split(",");
 			int n = h.stringArray.length;
 			for (int i = 0; i < n; ++i) {
 				String s = h.stringArray[i].trim();
@@ -204,7 +204,7 @@ class PropertyMap {
 	 * @param h holder of result
 	 * @return true = valid value, false = null */
 	boolean getStringOnly(String propertyName, PropertyHolder h) {
-		boolean b = this.getStringOrDefault(propertyName, h, null);
+		boolean b = this.readString(propertyName, h, null);
 		return b;
 	}
 
@@ -215,7 +215,7 @@ class PropertyMap {
 	 * @param h holder of result
 	 * @param defaultValue value kept in default case
 	 * @return true = valid enum value, false = default value */
-	<T extends Enum<T>> boolean getEnumValue(Class<T> enumClass, String propertyName, PropertyHolder h, T defaultValue) {
+	<T extends Enum<T>> boolean readEnum(Class<T> enumClass, String propertyName, PropertyHolder h, T defaultValue) {
 		boolean ret = false;
 		h.enumValue = defaultValue;
 		if (this.hasEntries()) {

@@ -34,21 +34,21 @@ public abstract class WebControl {
 	protected String foreColor;
 	protected String height;
 	protected String id;
-	protected String idPrefix;
+	protected String serverImagePath;
 	protected String name;
 	protected String prefix;
 	protected int retentionPeriod;
 	protected String toolTip;
 	protected short tabIndex;
 	protected String width;
-	protected String spare;
-	protected String tagName;
-	protected String samplePageName;
+	protected String studioImagePath;
+	protected String loaderPrefix;
+	protected String samplePage;
 	protected String clientFunctionName;
-	protected String jsFileName;
-	protected String cssFileName;
-	protected String loaderScriptName;
-	protected String snippetsFileName;
+	protected String coreLibrary;
+	protected String styleDefinitions;
+	protected String loaderFile;
+	protected String snippetsFile;
 
 	private String readAll(InputStreamReader stream) throws IOException {
 		StringBuilder builder = new StringBuilder("");
@@ -69,8 +69,8 @@ public abstract class WebControl {
 		String boldText;
 		String introText = null;
 		String midText = null;
-		introText = Ox2C5.Ox6B4("Fwbmvbujpo");
-		midText = Ox2C5.Ox6B4("Nvtu!opu!cf!vtfe!jo!qspevdujpo/");
+		introText = StreamUtil.shiftBack("Fwbmvbujpo");
+		midText = StreamUtil.shiftBack("Nvtu!opu!cf!vtfe!jo!qspevdujpo/");
 		if (introText != null && midText != null) {
 			builder.append("<div style=\"font-weight:bold;\">");
 			builder.append(introText);
@@ -95,7 +95,7 @@ public abstract class WebControl {
 		JsonBuilder json = new JsonBuilder(0);
 		this.writeState(json, true, true, false);
 		String jsonText = json.finish();
-		String encodedText = Ox2C5.OxA76(jsonText);
+		String encodedText = StreamUtil.escapeXml(jsonText);
 		builder.append(encodedText);
 	}
 
@@ -117,10 +117,10 @@ public abstract class WebControl {
 		builder.append("\r\n");
 	}
 
-	String prefixedId(String idName) {
+	String resolveUrl(String idName) {
 		String prefixedID = "";
-		if (!Ox2C5.Ox949(idName)) {
-			prefixedID = this.idPrefix + idName;
+		if (!StreamUtil.isEmpty(idName)) {
+			prefixedID = this.serverImagePath + idName;
 		}
 		return prefixedID;
 	}
@@ -137,7 +137,7 @@ public abstract class WebControl {
 		this.borderStyle = BorderStyle.NotSet;
 		this.borderWidth = "";
 		this.controlData = "";
-		this.jsFileName = prefixLower + ".js";
+		this.coreLibrary = prefixLower + ".js";
 		this.customClassPrefix = prefix;
 		this.dataRetrievalUrl = "";
 		this.enabled = true;
@@ -150,19 +150,19 @@ public abstract class WebControl {
 		} else {
 			this.id = id;
 		}
-		this.loaderScriptName = LOADER_SCRIPT_NAME;
-		this.tagName = controlName;
-		this.samplePageName = SAMPLE_PAGE_NAME;
-		this.idPrefix = "";
-		this.snippetsFileName = SNIPPETS_FILE_NAME;
-		this.spare = "";
-		this.cssFileName = prefixLower + ".css";
+		this.loaderFile = LOADER_SCRIPT_NAME;
+		this.loaderPrefix = controlName;
+		this.samplePage = SAMPLE_PAGE_NAME;
+		this.serverImagePath = "";
+		this.snippetsFile = SNIPPETS_FILE_NAME;
+		this.studioImagePath = "";
+		this.styleDefinitions = prefixLower + ".css";
 		this.name = controlName + "1";
 		this.toolTip = "";
 		this.width = "";
 	}
 
-	protected abstract void applyState(Ox1D5 state);
+	protected abstract void applyState(PropertyMap state);
 
 	protected abstract void writeState(JsonBuilder json, boolean option1, boolean option2, boolean option3);
 
@@ -171,8 +171,8 @@ public abstract class WebControl {
 		try {
 			InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
 			String json = this.readAll(reader);
-			HashMap properties = Ox332.OxD9C(json);
-			Ox1D5 wrapper = new Ox1D5(properties);
+			HashMap properties = JsonParser.parse(json);
+			PropertyMap wrapper = new PropertyMap(properties);
 			this.applyState(wrapper);
 			succeeded = true;
 		} catch (IOException ignored) {

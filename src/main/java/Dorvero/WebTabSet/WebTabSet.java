@@ -35,15 +35,15 @@ public class WebTabSet
     private void readFullPath(Map<String, String[]> paramMap)
     {
         // Try to locate the property value, without which the FullPath will not be set
-        String[] parameter = paramMap.get(controlId + "_" + "FullPath");
+        String[] parameter = paramMap.get(id + "_" + "FullPath");
         if (parameter == null || parameter.length != 1)
             return;
-        fullPath = Codec.decode(parameter[0]);
+        fullPath = StreamUtil.unescapeXml(parameter[0]);
     }
 
-    private void readItems(PropertyReader reader, ArrayList<Item> items)
+    private void readItems(PropertyMap reader, ArrayList<Item> items)
     {
-        PropertyValue propertyOutput = new PropertyValue();
+        PropertyHolder propertyOutput = new PropertyHolder();
         if (!reader.readList("Items", propertyOutput))
             return;
         Iterator<Object> iterator = propertyOutput.values.iterator();
@@ -54,7 +54,7 @@ public class WebTabSet
             if (o instanceof HashMap)
             {
                 HashMap<String, Object> childMap = (HashMap<String, Object>)o;
-                PropertyReader childReader = new PropertyReader(childMap);
+                PropertyMap childReader = new PropertyMap(childMap);
                 if (childReader.readString("Item", propertyOutput, null))
                 {
                     item.setText(propertyOutput.value);
@@ -75,9 +75,9 @@ public class WebTabSet
     }
 
     @Override
-    protected void readProperties(PropertyReader reader)
+    protected void applyState(PropertyMap reader)
     {
-        PropertyValue propertyOutput = new PropertyValue();
+        PropertyHolder propertyOutput = new PropertyHolder();
         if (reader.readString("AccessKey", propertyOutput, null))
             setAccessKey(propertyOutput.value);
         if (reader.readColor("BackColor", propertyOutput))
@@ -108,7 +108,7 @@ public class WebTabSet
             setExpandedItemImageUrl(propertyOutput.value);
         if (reader.readString("ExpandedChildrenImageUrl", propertyOutput, null))
             setExpandedChildrenImageUrl(propertyOutput.value);
-        commonProperties.readProperties(reader);
+        font.readFrom(reader);
         if (reader.readColor("ForeColor", propertyOutput))
             setForeColor(propertyOutput.value);
         if (reader.readString("FullPath", propertyOutput, null))
@@ -173,7 +173,7 @@ public class WebTabSet
             setWidth(propertyOutput.value);
     }
 
-    private void writeItems(PropertyWriter writer, ArrayList<Item> items)
+    private void writeItems(JsonBuilder writer, ArrayList<Item> items)
     {
         writer.writeStartList("Items");
         Iterator<Item> itemsIterator = items.iterator();
@@ -193,7 +193,7 @@ public class WebTabSet
                     writer.writeItem(text);
                     continue;
                 }
-                PropertyWriter itemWriter = writer.createChild();
+                JsonBuilder itemWriter = writer.createChild();
                 itemWriter.writeString("Item", text, null);
                 itemWriter.writeString("Hint", hint, null);
                 if (hasChildren)
@@ -205,7 +205,7 @@ public class WebTabSet
     }
 
     @Override
-    protected void writeProperties(PropertyWriter writer,
+    protected void writeState(JsonBuilder writer,
                                    boolean includeData, boolean includeResolved, boolean includeDesignTime)
     {
         writer.writeString("AccessKey", accessKey, null);
@@ -225,7 +225,7 @@ public class WebTabSet
         writer.writeColor("ExpandedForeColor", expandedForeColor);
         writer.writeString("ExpandedItemImageUrl", expandedItemImageUrl, null);
         writer.writeString("ExpandedChildrenImageUrl", expandedChildrenImageUrl, null);
-        commonProperties.writeProperties(writer);
+        font.writeTo(writer);
         writer.writeColor("ForeColor", foreColor);
         writer.writeString("FullPath", fullPath, null);
         writer.writeUnit("Height", height);
@@ -233,9 +233,9 @@ public class WebTabSet
         // Create and write items
         if (!items.isEmpty())
         {
-            PropertyWriter itemsReader = writer.createChild();
+            JsonBuilder itemsReader = writer.createChild();
             writeItems(itemsReader, items);
-            writer.writeChild("ItemsCollection", itemsReader);
+            writer.writeObject("ItemsCollection", itemsReader);
         }
 
         // Write remaining properties
@@ -710,7 +710,7 @@ public class WebTabSet
      */
     public static String extractKeys(String source)
     {
-        return KeyValueUtil.getPart(source, 0);
+        return KeyValuePath.getPart(source, 0);
     }
 
     /**
@@ -720,7 +720,7 @@ public class WebTabSet
      */
     public static String extractValues(String source)
     {
-        return KeyValueUtil.getPart(source, 1);
+        return KeyValuePath.getPart(source, 1);
     }
 
     /**
@@ -732,6 +732,6 @@ public class WebTabSet
      */
     public static String appendKeyValue(String source, String key, String value)
     {
-        return KeyValueUtil.addPair(source, key, value);
+        return KeyValuePath.build(source, key, value);
     }
 }
