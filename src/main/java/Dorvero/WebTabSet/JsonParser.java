@@ -80,7 +80,7 @@ class JsonParser {
 					if (ch == '\"') {
 						state++;
 					} else {
-						if ((ch >= '0') && (ch <= '9')) {
+						if (((ch >= '0') && (ch <= '9')) || (ch == '-')) {
 							b.append((char)ch);
 							state += 2;
 						} else if (ch == 't') {
@@ -123,6 +123,11 @@ class JsonParser {
 							break;
 						case 't':
 							b.append('\t');
+							break;
+						case 'u':
+							char[] hex = new char[4];
+							rd.read(hex, 0, 4);
+							b.append((char)Integer.parseInt(new String(hex), 16));
 							break;
 						}
 						// the escape sequence is complete, so this character must not start another one

@@ -61,7 +61,7 @@ class KeyValuePath {
 	 * @return path name */
 	static String build(String procName, String keyName, String valueName) {
 		String ret = procName;
-		if ((ret == null) || (ret == "/")) {
+		if ((ret == null) || ret.equals("/")) {
 			ret = "";
 		}
 		ret += "/";

@@ -54,7 +54,7 @@ public abstract class WebControl {
 		StringBuilder builder = new StringBuilder("");
 		char[] buffer = new char[4096];
 		int len = buffer.length;
-		for (int count = len; count == len;) {
+		for (int count = 0; count != -1;) {
 			count = stream.read(buffer, 0, len);
 			if (count <= 0) {
 				continue;

@@ -253,7 +253,7 @@ public class WebTabSet
         writer.writeInt("OverlapSize", overlapSize, 0);
         if (includeResolved)
         {
-            writer.writeString("ResolvedDataRetrievalUrl", dataRetrievalUrl, null);
+            writer.writeString("ResolvedDataRetrievalUrl", resolveUrl(dataRetrievalUrl), null);
             writer.writeString("ResolvedExpandedItemImageUrl", resolveUrl(expandedItemImageUrl), null);
             writer.writeString("ResolvedExpandedChildrenImageUrl",
                                resolveUrl(expandedChildrenImageUrl), null);

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Path;
 import java.security.InvalidParameterException;
 import java.util.HashMap;
@@ -26,7 +29,7 @@ class WebTabSetTest {
 		tabs.setBorderStyle(BorderStyle.Dashed);
 		tabs.getFont().setBold(true);
 		tabs.getFont().setSize("12px");
-		tabs.setTabIndex(3);
+		tabs.setTabIndex(-1);
 		tabs.setOverlapSize(2);
 		tabs.setSelectInitialItem(true);
 		tabs.setEnabled(false);
@@ -48,14 +51,29 @@ class WebTabSetTest {
 		assertEquals(BorderStyle.Dashed, tabs.getBorderStyle());
 		assertTrue(tabs.getFont().getBold());
 		assertEquals("12px", tabs.getFont().getSize());
-		assertEquals(3, tabs.getTabIndex());
+		assertEquals(-1, tabs.getTabIndex());
 		assertEquals(2, tabs.getOverlapSize());
 		assertTrue(tabs.getSelectInitialItem());
 		assertFalse(tabs.getEnabled());
 	}
 
+	/** Stream that hands out a few bytes a call and has none ready, as a slow network stream does */
+	private static InputStream slowStream(byte[] data) {
+		return new FilterInputStream(new ByteArrayInputStream(data)) {
+			@Override
+			public int read(byte[] b, int off, int len) throws IOException {
+				return super.read(b, off, Math.min(len, 16));
+			}
+
+			@Override
+			public int available() {
+				return 0;
+			}
+		};
+	}
+
 	@Test
-	void renderWritesHeaderNoticeEscapedStateAndScript() {
+	void renderWritesHeaderNoticeEscapedStateAndScript() throws Exception {
 		String html = sample().renderControl();
 		assertTrue(html.contains("<!-- Dorvero WebTabSet for JSP"));
 		assertTrue(html.contains("(Evaluation) -->"));
@@ -64,6 +82,10 @@ class WebTabSetTest {
 		assertTrue(html.contains("&quot;Hint&quot;:&quot;Go &lt;home&gt; \\&quot;now\\&quot;&quot;"));
 		assertFalse(html.substring(html.indexOf("id=\"Tabs1\">"), html.indexOf("</div><script")).contains("<home>"));
 		assertTrue(html.contains("<script type=\"text/javascript\">iwtsRS(\"Tabs1\");</script>"));
+
+		WebTabSet resolved = new WebTabSet("Tabs1");
+		resolved.loadState(new ByteArrayInputStream("{\"ServerImagePath\":\"/app/\",\"DataRetrievalUrl\":\"data.jsp\"}".getBytes("UTF-8")));
+		assertTrue(resolved.renderControl().contains("&quot;ResolvedDataRetrievalUrl&quot;:&quot;\\/app\\/data.jsp&quot;"));
 	}
 
 	@Test
@@ -77,7 +99,7 @@ class WebTabSetTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		sample().saveState(out);
 		WebTabSet fromStream = new WebTabSet();
-		fromStream.loadState(new ByteArrayInputStream(out.toByteArray()));
+		fromStream.loadState(slowStream(out.toByteArray()));
 		assertSampleState(fromStream);
 	}
 
