@@ -5,8 +5,8 @@ package Dorvero.WebTabSet;
  *
  */
 public class FontInfo {
-	/** Font name */
-	private String name;
+	/** Name of the property that holds the font */
+	private String propertyName;
 	
 	/** Font is bold? */
 	private boolean bold;
@@ -47,9 +47,9 @@ public class FontInfo {
 	}
 
 	/** Constructor
-	 * @param name font name */
-	FontInfo(String name) {
-		this.name = name;
+	 * @param propertyName name of the property that holds the font */
+	FontInfo(String propertyName) {
+		this.propertyName = propertyName;
 		this.bold = false;
 		this.italic = false;
 		this.names = new String[] { "" };
@@ -102,7 +102,7 @@ public class FontInfo {
 		j.writeText("Size", this.size);
 		j.writeBoolean("Strikeout", this.strikeout, false);
 		j.writeBoolean("Underline", this.underline, false);
-		srl.writeObject(this.name, j);
+		srl.writeObject(this.propertyName, j);
 	}
 
 	/** Get font is bold?

@@ -25,9 +25,9 @@ class KeyValuePath {
 	
 	/** Get path part.
 	 * @param pathName path full name
-	 * @param key 0 = key, 1 = value
+	 * @param partIndex 0 = key, 1 = value
 	 * @return path part */
-	static String getPart(String pathName, int key) {
+	static String getPart(String pathName, int partIndex) {
 		String ret = pathName;
 		if ((ret == null) || (ret == "") || (ret == "/")) {
 			return ret;
@@ -37,7 +37,7 @@ class KeyValuePath {
 		if (n == 0) {
 			String s = ret.substring(kvstr.length() - 1);
 			String[] arr = KeyValuePath.splitKeyValue(s);
-			ret = arr[key];
+			ret = arr[partIndex];
 			return ret;
 		}
 		if (n == -1) {
@@ -49,18 +49,18 @@ class KeyValuePath {
 		for (int i = 1; i < len; ++i) {
 			String v = arr[i];
 			String[] arr2 = KeyValuePath.splitKeyValue(v);
-			ret = ret + "/" + arr2[key];
+			ret = ret + "/" + arr2[partIndex];
 		}
 		return ret;
 	}
 
-	/** Build path name from process path, key and value.
-	 * @param procName process path name
+	/** Build path name from path, key and value.
+	 * @param pathName path name
 	 * @param keyName tree item key name or null
 	 * @param valueName tree item value name or null
 	 * @return path name */
-	static String build(String procName, String keyName, String valueName) {
-		String ret = procName;
+	static String build(String pathName, String keyName, String valueName) {
+		String ret = pathName;
 		if ((ret == null) || ret.equals("/")) {
 			ret = "";
 		}

@@ -8,8 +8,8 @@ import java.io.OutputStream;
  *
  */
 class StreamUtil {
-	/** Value written as the last header field */
-	static final short LIMIT_120 = 120;
+	/** Build number, written as the last header field */
+	static final short BUILD_NUMBER = 120;
 
 	/** One */
 	static final short ONE = 1;
@@ -120,30 +120,30 @@ class StreamUtil {
 	 * @param ids header id
 	 * @param major major number
 	 * @param minor minor number
-	 * @param limit limit number
+	 * @param build build number
 	 * @return true = success, false = failure
 	 * @throws Exception read exception */
-	static boolean readHeader(java.io.InputStream istm, IntBox ids, IntBox major, IntBox minor, IntBox limit) throws Exception {
+	static boolean readHeader(java.io.InputStream istm, IntBox ids, IntBox major, IntBox minor, IntBox build) throws Exception {
 		boolean b = false;
-		IntBox errs = new IntBox(0);
+		IntBox success = new IntBox(0);
 
-		ids.value = StreamUtil.readInt(istm, errs);
-		if (errs.value == 0) {
+		ids.value = StreamUtil.readInt(istm, success);
+		if (success.value == 0) {
 			return b;
 		}
 
-		major.value = StreamUtil.readShort(istm, errs);
-		if (errs.value == 0) {
+		major.value = StreamUtil.readShort(istm, success);
+		if (success.value == 0) {
 			return b;
 		}
 
-		minor.value = StreamUtil.readShort(istm, errs);
-		if (errs.value == 0) {
+		minor.value = StreamUtil.readShort(istm, success);
+		if (success.value == 0) {
 			return b;
 		}
 
-		limit.value = StreamUtil.readShort(istm, errs);
-		if (errs.value == 0) {
+		build.value = StreamUtil.readShort(istm, success);
+		if (success.value == 0) {
 			return b;
 		}
 
@@ -172,7 +172,7 @@ class StreamUtil {
 		if (!b) {
 			return b;
 		}
-		b = StreamUtil.writeShort(ostm, LIMIT_120);
+		b = StreamUtil.writeShort(ostm, BUILD_NUMBER);
 		if (!b) {
 			return b;
 		}
@@ -181,19 +181,19 @@ class StreamUtil {
 
 	/** Read short from stream
 	 * @param istm input stream
-	 * @param errs errors
-	 * @return short number. errs.value: 0 = failure, 1 = success
+	 * @param success success flag
+	 * @return short number. success.value: 0 = failure, 1 = success
 	 * @throws Exception read exception */
-	static short readShort(java.io.InputStream istm, IntBox errs) throws Exception {
+	static short readShort(java.io.InputStream istm, IntBox success) throws Exception {
 		short val = 0;
-		errs.value = 0;
+		success.value = 0;
 		int n = 2;
 		byte[] b = new byte[n];
 		int cnt = istm.read(b);
 		if (cnt != b.length) {
 			return val;
 		}
-		errs.value = 1;
+		success.value = 1;
 		{
 			int i1 = ((int)b[1]) & 0xff;
 			int i0 = ((int)b[0]) & 0xff;
@@ -223,19 +223,19 @@ class StreamUtil {
 
 	/** Read integer from stream
 	 * @param istm input stream
-	 * @param errs errors
-	 * @return integer number. errs.value: 0 = failure, 1 = success
+	 * @param success success flag
+	 * @return integer number. success.value: 0 = failure, 1 = success
 	 * @throws Exception read exception */
-	static int readInt(java.io.InputStream istm, IntBox errs) throws Exception {
+	static int readInt(java.io.InputStream istm, IntBox success) throws Exception {
 		int ret = 0;
-		errs.value = 0;
+		success.value = 0;
 		int n = 4;
 		byte[] bb = new byte[n];
 		int cnt = istm.read(bb);
 		if (cnt != bb.length) {
 			return ret;
 		}
-		errs.value = 1;
+		success.value = 1;
 		{
 			int i3 = ((int)bb[3]) & 0xff;
 			int i2 = ((int)bb[2]) & 0xff;
@@ -270,12 +270,12 @@ class StreamUtil {
 
 	/** Read boolean value from stream. Boolean value is stored as short integer.
 	 * @param istm input stream
-	 * @param errs errors
-	 * @return boolean value. errs.value: 0 = failure, 1 = success
+	 * @param success success flag
+	 * @return boolean value. success.value: 0 = failure, 1 = success
 	 * @throws Exception read exception */
-	static boolean readBoolShort(java.io.InputStream istm, IntBox errs) throws Exception {
+	static boolean readBoolShort(java.io.InputStream istm, IntBox success) throws Exception {
 		boolean ret = false;
-		errs.value = 0;
+		success.value = 0;
 		int n = 2;
 		byte[] bb = new byte[n];
 		int cnt = istm.read(bb);
@@ -283,7 +283,7 @@ class StreamUtil {
 			return ret;
 		}
 		ret = (bb[0] != 0) || (bb[1] != 0);
-		errs.value = 1;
+		success.value = 1;
 		return ret;
 	}
 
@@ -307,12 +307,12 @@ class StreamUtil {
 
 	/** Read boolean value from stream. Boolean value is stored as integer.
 	 * @param istm input stream
-	 * @param errs errors
-	 * @return boolean value. errs.value: 0 = failure, 1 = success
+	 * @param success success flag
+	 * @return boolean value. success.value: 0 = failure, 1 = success
 	 * @throws Exception read exception */
-	static boolean readBoolInt(java.io.InputStream istm, IntBox errs) throws Exception {
+	static boolean readBoolInt(java.io.InputStream istm, IntBox success) throws Exception {
 		boolean ret = false;
-		errs.value = 0;
+		success.value = 0;
 		int n = 4;
 		byte[] bb = new byte[n];
 		int cnt = istm.read(bb);
@@ -320,7 +320,7 @@ class StreamUtil {
 			return ret;
 		}
 		ret = (bb[0] != 0) || (bb[1] != 0) || (bb[2] != 0) || (bb[3] != 0);
-		errs.value = 1;
+		success.value = 1;
 		return ret;
 	}
 
@@ -348,21 +348,21 @@ class StreamUtil {
 
 	/** Read string from stream. First integer equals the number of viable bytes in the stream.
 	 * @param istm input stream
-	 * @param errs errors
-	 * @return string or null. errs.value: 0 = failure, 1 = success
+	 * @param success success flag
+	 * @return string or null. success.value: 0 = failure, 1 = success
 	 * @throws Exception read exception */
-	static String readString(java.io.InputStream istm, IntBox errs) throws Exception {
+	static String readString(java.io.InputStream istm, IntBox success) throws Exception {
 		String s = null;
-		errs.value = 0;
-		int n1 = StreamUtil.readInt(istm, errs);
-		if (errs.value == 0) {
+		success.value = 0;
+		int n1 = StreamUtil.readInt(istm, success);
+		if (success.value == 0) {
 			return s;
 		}
-		int n2 = StreamUtil.readInt(istm, errs);
-		if (errs.value == 0) {
+		int n2 = StreamUtil.readInt(istm, success);
+		if (success.value == 0) {
 			return s;
 		}
-		errs.value = 0;
+		success.value = 0;
 		if (n1 != ~n2) {
 			return s;
 		}
@@ -380,7 +380,7 @@ class StreamUtil {
 			}
 			s = new String(bb, 0, nn, "UTF-8");
 		}
-		errs.value = 1;
+		success.value = 1;
 		return s;
 	}
 

@@ -117,16 +117,16 @@ public abstract class WebControl {
 		builder.append("\r\n");
 	}
 
-	String resolveUrl(String idName) {
-		String prefixedID = "";
-		if (!StreamUtil.isEmpty(idName)) {
-			prefixedID = this.serverImagePath + idName;
+	String resolveUrl(String url) {
+		String resolvedUrl = "";
+		if (!StreamUtil.isEmpty(url)) {
+			resolvedUrl = this.serverImagePath + url;
 		}
-		return prefixedID;
+		return resolvedUrl;
 	}
 
 	protected WebControl(String id, String prefix, String controlName, String clientFunctionName) {
-		String prefixLower = controlName.toLowerCase();
+		String controlNameLower = controlName.toLowerCase();
 		this.prefix = prefix;
 		this.controlName = controlName;
 		this.clientFunctionName = clientFunctionName;
@@ -137,7 +137,7 @@ public abstract class WebControl {
 		this.borderStyle = BorderStyle.NotSet;
 		this.borderWidth = "";
 		this.controlData = "";
-		this.coreLibrary = prefixLower + ".js";
+		this.coreLibrary = controlNameLower + ".js";
 		this.customClassPrefix = prefix;
 		this.dataRetrievalUrl = "";
 		this.enabled = true;
@@ -156,7 +156,7 @@ public abstract class WebControl {
 		this.serverImagePath = "";
 		this.snippetsFile = SNIPPETS_FILE_NAME;
 		this.studioImagePath = "";
-		this.styleDefinitions = prefixLower + ".css";
+		this.styleDefinitions = controlNameLower + ".css";
 		this.name = controlName + "1";
 		this.toolTip = "";
 		this.width = "";
@@ -164,7 +164,7 @@ public abstract class WebControl {
 
 	protected abstract void applyState(PropertyMap state);
 
-	protected abstract void writeState(JsonBuilder json, boolean option1, boolean option2, boolean option3);
+	protected abstract void writeState(JsonBuilder json, boolean includeData, boolean includeResolved, boolean includeDesignTime);
 
 	protected boolean loadFromStream(InputStream stream) {
 		boolean succeeded = false;

@@ -233,9 +233,9 @@ public class WebTabSet
         // Create and write items
         if (!items.isEmpty())
         {
-            JsonBuilder itemsReader = writer.createChild();
-            writeItems(itemsReader, items);
-            writer.writeObject("ItemsCollection", itemsReader);
+            JsonBuilder itemsWriter = writer.createChild();
+            writeItems(itemsWriter, items);
+            writer.writeObject("ItemsCollection", itemsWriter);
         }
 
         // Write remaining properties
