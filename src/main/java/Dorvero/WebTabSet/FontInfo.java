@@ -42,8 +42,7 @@ public class FontInfo {
 			}
 			b.append(arr[i]);
 		}
-		String sret = b.toString();
-		return sret;
+		return b.toString();
 	}
 
 	/** Constructor

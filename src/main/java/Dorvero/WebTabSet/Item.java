@@ -49,16 +49,14 @@ public class Item {
 	/** Add child tab item.
 	 * @return added item */
 	public Item addItem() {
-		Item i = this.addItem(null, null);
-		return i;
+		return this.addItem(null, null);
 	}
 
 	/** Add child tab item.
 	 * @param text text
 	 * @return item */
 	public Item addItem(String text) {
-		Item i = this.addItem(text, null);
-		return i;
+		return this.addItem(text, null);
 	}
 
 	/** Add child tab item

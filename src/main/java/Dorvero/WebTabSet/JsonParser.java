@@ -26,7 +26,7 @@ class JsonParser {
 	 * @param prop resulting property
 	 * @return token type
 	 * @throws java.io.IOException read error */
-	private static TokenType readToken(java.io.StringReader rd, boolean array, PropertyToken prop) throws java.io.IOException {
+	private static TokenType readToken(StringReader rd, boolean array, PropertyToken prop) throws IOException {
 		TokenType ttype = TokenType.None;
 		int state = 0;
 		if (array) {
@@ -190,7 +190,7 @@ class JsonParser {
 	 * @param obj the object into which the entries are placed
 	 * @param array the array into which the entries are placed
 	 * @throws java.io.IOException read error */
-	private static void parseInto(java.io.StringReader rd, HashMap<String, Object> obj, ArrayList<Object> array) throws java.io.IOException {
+	private static void parseInto(StringReader rd, HashMap<String, Object> obj, ArrayList<Object> array) throws IOException {
 		boolean isArray = (array != null);
 		while (true) {
 			PropertyToken p = new PropertyToken();
@@ -231,7 +231,7 @@ class JsonParser {
 	 * @return  properties */
 	static HashMap<String, Object> parse(String json) {
 		HashMap<String, Object> ret = new HashMap<String, Object>();
-		java.io.StringReader rd = new java.io.StringReader(json);
+		StringReader rd = new StringReader(json);
 		try {
 			while (true) {
 				int ch = rd.read();
@@ -243,7 +243,7 @@ class JsonParser {
 					break;
 				}
 			}
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 		}
 		return ret;
 	}

@@ -20,8 +20,7 @@ class PropertyMap {
 	/** Has property entries?
 	 * @return has property map sub-entries */
 	boolean hasEntries() {
-		boolean b = ((this.entries != null) && (!this.entries.isEmpty()));
-		return b;
+		return ((this.entries != null) && (!this.entries.isEmpty()));
 	}
 
 	/** Get property sub-entries.
@@ -41,8 +40,7 @@ class PropertyMap {
 				}
 			}
 		}
-		PropertyMap d = new PropertyMap(map);
-		return d;
+		return new PropertyMap(map);
 	}
 
 	/** Get list value
@@ -58,8 +56,7 @@ class PropertyMap {
 			if (ret) {
 				Object o = this.entries.get(propertyName);
 				try {
-					ArrayList<Object> lst = (ArrayList<Object>)o;
-					h.values = lst;
+					h.values = (ArrayList<Object>)o;
 				} catch (Exception e) {
 					ret = false;
 				}
@@ -82,8 +79,7 @@ class PropertyMap {
 				Object o = this.entries.get(propertyName);
 				try {
 					h.boolValue = (Boolean)o;
-					boolean b = h.boolValue;
-					ret = (b != defaultValue);
+					ret = (h.boolValue != defaultValue);
 				} catch (Exception e) {
 					ret = false;
 				} 
@@ -97,8 +93,7 @@ class PropertyMap {
 	 * @param h result holder
 	 * @return true = valid value, false = null */
 	boolean readColor(String propertyName, PropertyHolder h) {
-		boolean b = this.readString(propertyName, h, null);
-		return b;
+		return this.readString(propertyName, h, null);
 	}
 
 	/** Get string value
@@ -106,8 +101,7 @@ class PropertyMap {
 	 * @param h result holder
 	 * @return true = valid string, false = null */
 	boolean readUnit(String propertyName, PropertyHolder h) {
-		boolean b = this.readString(propertyName, h, null);
-		return b;
+		return this.readString(propertyName, h, null);
 	}
 
 	/** Get integer value
@@ -123,8 +117,7 @@ class PropertyMap {
 				Object o = this.entries.get(propertyName);
 				try {
 					h.intValue = (Integer)o;
-					int n = h.intValue;
-					ret = (n != 0);
+					ret = (h.intValue != 0);
 				} catch (Exception e) {
 					ret = false;
 				} 
@@ -145,10 +138,8 @@ class PropertyMap {
 			if (ret) {
 				Object o = this.entries.get(propertyName);
 				try {
-					java.lang.Short sx = ((Integer)o).shortValue();
-					h.index = sx;
-					short n = h.index;
-					ret = (n != 0);
+					h.index = ((Integer)o).shortValue();
+					ret = (h.index != 0);
 				} catch (Exception e) {
 					ret = false;
 				} 
@@ -171,8 +162,7 @@ class PropertyMap {
 				Object o = this.entries.get(propertyName);
 				try {
 					h.value = (String)o;
-					String s = h.value;
-					ret = (s != defaultValue);
+					ret = (h.value != defaultValue);
 				} catch (Exception e) {
 					ret = false;
 				} 
@@ -192,8 +182,7 @@ class PropertyMap {
 			h.stringArray = h.value.split(",");
 			int n = h.stringArray.length;
 			for (int i = 0; i < n; ++i) {
-				String s = h.stringArray[i].trim();
-				h.stringArray[i] = s;
+				h.stringArray[i] = h.stringArray[i].trim();
 			}
 		}
 		return b;
@@ -204,8 +193,7 @@ class PropertyMap {
 	 * @param h holder of result
 	 * @return true = valid value, false = null */
 	boolean getStringOnly(String propertyName, PropertyHolder h) {
-		boolean b = this.readString(propertyName, h, null);
-		return b;
+		return this.readString(propertyName, h, null);
 	}
 
 	/** Get enum value. Value is parsed from string to enum.
@@ -224,8 +212,7 @@ class PropertyMap {
 				Object o = this.entries.get(propertyName);
 				try {
 					h.enumValue = Enum.valueOf(enumClass, (String)o);
-					Object e = h.enumValue;
-					ret = (e != defaultValue);
+					ret = (h.enumValue != defaultValue);
 				} catch (Exception e) {
 					ret = false;
 				} 

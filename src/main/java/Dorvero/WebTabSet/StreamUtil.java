@@ -27,8 +27,7 @@ class StreamUtil {
 	 * @param str string
 	 * @return true = empty, false = non-empty */
 	static boolean isEmpty(String str) {
-		boolean b = (str == null) || (str.length() == 0);
-		return b;
+		return (str == null) || (str.length() == 0);
 	}
 
 	/** Get UTF-8 byte array from string
@@ -63,8 +62,7 @@ class StreamUtil {
 			c--;
 			b.append(c);
 		}
-		String sret = b.toString();
-		return sret;
+		return b.toString();
 	}
 
 	/** Escape xml string
@@ -96,8 +94,7 @@ class StreamUtil {
 				break;
 			}
 		}
-		String sret = b.toString();
-		return sret;
+		return b.toString();
 	}
 
 	/** Unescape xml string
@@ -195,8 +192,8 @@ class StreamUtil {
 		}
 		success.value = 1;
 		{
-			int i1 = ((int)b[1]) & 0xff;
-			int i0 = ((int)b[0]) & 0xff;
+			int i1 = b[1] & 0xff;
+			int i0 = b[0] & 0xff;
 			int ival = (i1 << 8) + i0;
 			val = (short)ival;
 		}
@@ -237,10 +234,10 @@ class StreamUtil {
 		}
 		success.value = 1;
 		{
-			int i3 = ((int)bb[3]) & 0xff;
-			int i2 = ((int)bb[2]) & 0xff;
-			int i1 = ((int)bb[1]) & 0xff;
-			int i0 = ((int)bb[0]) & 0xff;
+			int i3 = bb[3] & 0xff;
+			int i2 = bb[2] & 0xff;
+			int i1 = bb[1] & 0xff;
+			int i0 = bb[0] & 0xff;
 			ret = (i3 << 24) + (i2 << 16) + (i1 << 8) + i0;
 		}
 		return ret;
@@ -366,7 +363,7 @@ class StreamUtil {
 		if (n1 != ~n2) {
 			return s;
 		}
-		int nn = (n1 != 0) ? n1 : 0;
+		int nn = n1;
 		if (nn == 0) {
 			s = null;
 		} else {

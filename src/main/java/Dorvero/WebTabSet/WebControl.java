@@ -65,8 +65,6 @@ public abstract class WebControl {
 	}
 
 	private void writeNotice(StringBuilder builder) {
-		String italicText;
-		String boldText;
 		String introText = null;
 		String midText = null;
 		introText = StreamUtil.shiftBack("Fwbmvbujpo");
@@ -236,8 +234,7 @@ public abstract class WebControl {
 		this.writeStateJson(builder);
 		this.writeClosingDiv(builder);
 		this.writeScript(builder);
-		String value = builder.toString();
-		return value;
+		return builder.toString();
 	}
 
 	public String getAbout() {
@@ -245,8 +242,7 @@ public abstract class WebControl {
 	}
 
 	public String getUserData() {
-		String data = this.aboutInfo.getUserData();
-		return data;
+		return this.aboutInfo.getUserData();
 	}
 
 	public void setUserData(String value) {
