@@ -120,7 +120,7 @@ class StreamUtil {
 	 * @param build build number
 	 * @return true = success, false = failure
 	 * @throws Exception read exception */
-	static boolean readHeader(java.io.InputStream istm, IntBox ids, IntBox major, IntBox minor, IntBox build) throws Exception {
+	static boolean readHeader(InputStream istm, IntBox ids, IntBox major, IntBox minor, IntBox build) throws Exception {
 		boolean b = false;
 		IntBox success = new IntBox(0);
 
@@ -155,7 +155,7 @@ class StreamUtil {
 	 * @param minor minor number
 	 * @return true = success, false = failure
 	 * @throws Exception write exception */
-	static boolean writeHeader(java.io.OutputStream ostm, int ids, short major, short minor) throws Exception {
+	static boolean writeHeader(OutputStream ostm, int ids, short major, short minor) throws Exception {
 		boolean b = false;
 		b = StreamUtil.writeInt(ostm, ids);
 		if (!b) {
@@ -181,7 +181,7 @@ class StreamUtil {
 	 * @param success success flag
 	 * @return short number. success.value: 0 = failure, 1 = success
 	 * @throws Exception read exception */
-	static short readShort(java.io.InputStream istm, IntBox success) throws Exception {
+	static short readShort(InputStream istm, IntBox success) throws Exception {
 		short val = 0;
 		success.value = 0;
 		int n = 2;
@@ -205,7 +205,7 @@ class StreamUtil {
 	 * @param val short value
 	 * @return success, always true
 	 * @throws Exception write exception */
-	static boolean writeShort(java.io.OutputStream ostm, short val) throws Exception {
+	static boolean writeShort(OutputStream ostm, short val) throws Exception {
 		boolean b = false;
 		int n = 2;
 		byte i1 = (byte)(val >> 8);
@@ -223,7 +223,7 @@ class StreamUtil {
 	 * @param success success flag
 	 * @return integer number. success.value: 0 = failure, 1 = success
 	 * @throws Exception read exception */
-	static int readInt(java.io.InputStream istm, IntBox success) throws Exception {
+	static int readInt(InputStream istm, IntBox success) throws Exception {
 		int ret = 0;
 		success.value = 0;
 		int n = 4;
@@ -248,7 +248,7 @@ class StreamUtil {
 	 * @param val integer
 	 * @return success, always true
 	 * @throws Exception write exception */
-	static boolean writeInt(java.io.OutputStream ostm, int val) throws Exception {
+	static boolean writeInt(OutputStream ostm, int val) throws Exception {
 		boolean b = false;
 		int n = 4;
 		byte i3 = (byte)(val >> 24);
@@ -270,7 +270,7 @@ class StreamUtil {
 	 * @param success success flag
 	 * @return boolean value. success.value: 0 = failure, 1 = success
 	 * @throws Exception read exception */
-	static boolean readBoolShort(java.io.InputStream istm, IntBox success) throws Exception {
+	static boolean readBoolShort(InputStream istm, IntBox success) throws Exception {
 		boolean ret = false;
 		success.value = 0;
 		int n = 2;
@@ -289,7 +289,7 @@ class StreamUtil {
 	 * @param val short value
 	 * @return success, always true
 	 * @throws Exception write exception */
-	static boolean writeBoolShort(java.io.OutputStream ostm, boolean val) throws Exception {
+	static boolean writeBoolShort(OutputStream ostm, boolean val) throws Exception {
 		boolean b = false;
 		int n = 2;
 		byte i1 = val ? (byte)255 : (byte)0;
@@ -307,7 +307,7 @@ class StreamUtil {
 	 * @param success success flag
 	 * @return boolean value. success.value: 0 = failure, 1 = success
 	 * @throws Exception read exception */
-	static boolean readBoolInt(java.io.InputStream istm, IntBox success) throws Exception {
+	static boolean readBoolInt(InputStream istm, IntBox success) throws Exception {
 		boolean ret = false;
 		success.value = 0;
 		int n = 4;
@@ -326,7 +326,7 @@ class StreamUtil {
 	 * @param val boolean value
 	 * @return success, always true
 	 * @throws Exception write exception */
-	static boolean writeBoolInt(java.io.OutputStream ostm, boolean val) throws Exception {
+	static boolean writeBoolInt(OutputStream ostm, boolean val) throws Exception {
 		boolean b = false;
 		int n = 4;
 		byte i3 = ZERO;
@@ -348,7 +348,7 @@ class StreamUtil {
 	 * @param success success flag
 	 * @return string or null. success.value: 0 = failure, 1 = success
 	 * @throws Exception read exception */
-	static String readString(java.io.InputStream istm, IntBox success) throws Exception {
+	static String readString(InputStream istm, IntBox success) throws Exception {
 		String s = null;
 		success.value = 0;
 		int n1 = StreamUtil.readInt(istm, success);
@@ -386,7 +386,7 @@ class StreamUtil {
 	 * @param s (nullable) string
 	 * @return success, always true
 	 * @throws Exception write exception */
-	static boolean writeString(java.io.OutputStream ostm, String s) throws Exception {
+	static boolean writeString(OutputStream ostm, String s) throws Exception {
 		boolean b = false;
 		int n = 0; {
 			byte[] bb = null;
